@@ -1,0 +1,16 @@
+/*
+ * Stand-in for iFlytek's recognition result: one sentence in iFlytek's JSON.
+ */
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+    private final String json;
+
+    public RecognizerResult(String json) {
+        this.json = json;
+    }
+
+    public String getResultString() {
+        return json;
+    }
+}
