@@ -150,8 +150,12 @@ public class HyPermissionManager {
 			}
 			editor.apply();
 
-			//通知SDK读写权限结果
-			SdkManager.noticeRWPermissionResult((breadRW != 1));
+			//通知SDK读写权限结果; 依次申请时由eachReqPremission继续并通知
+			if (curPermissionList != null) {
+				eachReqPremission();
+			} else {
+				SdkManager.noticeRWPermissionResult((breadRW != 1));
+			}
 		}
 	 }
 

@@ -15,7 +15,6 @@ import org.cocos2dx.javascript.sdk.HyYYBLoginView;
 import org.cocos2dx.javascript.sdk.SdkManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +22,7 @@ public class AppActivityTest {
 
     @Test
     public void startSetsTheBridgeValuesAndHidesTheLoginView() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity activity = Game.start();
 
         assertSame(activity, BaseGameActivity.instance);
         assertSame(activity, SdkManager.getGameActivity());
@@ -36,15 +35,7 @@ public class AppActivityTest {
         assertEquals("YES", BaseJSJAVABridge.getNativeValByKey("new_share_api_20230817"));
         assertTrue(SdkManager.isSdkInit());
 
-        View content = activity.findViewById(android.R.id.content);
-        HyYYBLoginView loginView = null;
-        for (int i = 0; i < ((android.view.ViewGroup) content).getChildCount(); i++) {
-            View child = ((android.view.ViewGroup) content).getChildAt(i);
-            if (child instanceof HyYYBLoginView) {
-                loginView = (HyYYBLoginView) child;
-            }
-        }
-        assertNotNull(loginView);
+        HyYYBLoginView loginView = Game.loginView(activity);
         assertEquals(View.INVISIBLE, loginView.getVisibility());
         SdkManager.showYYBLoginView();
         assertEquals(View.VISIBLE, loginView.getVisibility());
