@@ -77,10 +77,25 @@ public class ImagePicker {
     //打开相机
     public void openCamera() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.getFilesDir(), "@cc_cameraCache.jpg")));
-        // Also uses ACTIVITY_PHOTO, so the capture result is handled by the same branch as a
-        // gallery pick.
-        activity.startActivityForResult(intent, ACTIVITY_PHOTO);
+        // The capture is written to the file that the ACTIVITY_CAMERA branch crops.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCameraFile()));
+        activity.startActivityForResult(intent, ACTIVITY_CAMERA);
+    }
+
+    private File getCameraFile() {
+        File file = new File("");
+        if(Build.VERSION.SDK_INT >= 30) {
+            File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            if (externalFilesDir.exists()) {
+                file = new File(externalFilesDir.toString() + "/@cc_cameraChache.jpg");
+            }else {
+                externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                file = new File(externalFilesDir.toString() + "/@cc_cameraChache.jpg");
+            }
+        }else {
+            file = new File(activity.getFilesDir() + "/@cc_cameraChache.jpg");
+        }
+        return file;
     }
 
     public void openCrop(Uri uri) {
@@ -175,19 +190,7 @@ public class ImagePicker {
                 openCrop(uri);
                 break;
             case ACTIVITY_CAMERA:
-                File file = new File("");
-                if(Build.VERSION.SDK_INT >= 30) {
-                    File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                    if (externalFilesDir.exists()) {
-                        file = new File(externalFilesDir.toString() + "/@cc_cameraChache.jpg");
-                    }else {
-                        externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-                        file = new File(externalFilesDir.toString() + "/@cc_cameraChache.jpg");
-                    }
-                }else {
-                    file = new File(activity.getFilesDir() + "/@cc_cameraChache.jpg");
-                }
-                openCrop(Uri.fromFile(file));
+                openCrop(Uri.fromFile(getCameraFile()));
                 break;
             case ACTIVITY_CROP: {
                 try {
