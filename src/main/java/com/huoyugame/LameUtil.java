@@ -4,11 +4,9 @@ import android.util.Log;
 
 import de.sciss.jump3r.mp3.BitStream;
 import de.sciss.jump3r.mp3.GainAnalysis;
-import de.sciss.jump3r.mp3.GetAudio;
 import de.sciss.jump3r.mp3.ID3Tag;
 import de.sciss.jump3r.mp3.Lame;
 import de.sciss.jump3r.mp3.LameGlobalFlags;
-import de.sciss.jump3r.mp3.Parse;
 import de.sciss.jump3r.mp3.Presets;
 import de.sciss.jump3r.mp3.Quantize;
 import de.sciss.jump3r.mp3.QuantizePVT;
@@ -45,7 +43,6 @@ public class LameUtil {
         ID3Tag id3 = new ID3Tag();
         Reservoir rv = new Reservoir();
         Takehiro tak = new Takehiro();
-        Parse parse = new Parse();
         MPGLib mpg = new MPGLib();
         Interface intf = new Interface();
         Common common = new Common();
@@ -58,8 +55,6 @@ public class LameUtil {
         rv.setModules(bs);
         tak.setModules(qupvt);
         vbr.setModules(lame, bs, ver);
-        new GetAudio().setModules(parse, mpg);
-        parse.setModules(ver, id3, p);
         mpg.setModules(intf, common);
         intf.setModules(vbr, common);
 
