@@ -15,6 +15,7 @@ import com.tencent.ysdk.api.YSDKApi;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.cocos2dx.javascript.sdk.HyYYBLoginView;
@@ -75,6 +76,11 @@ public final class Game {
             scripts.add(item.msg);
         }
         return scripts;
+    }
+
+    /** How many times the script reached the engine so far. */
+    public static int count(String script) {
+        return Collections.frequency(scripts(), script);
     }
 
     public static String js(String name, String param) {

@@ -18,8 +18,6 @@ import com.mob.MobSDK;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.ysdk.api.YSDKApi;
 
-import java.util.Collections;
-
 import org.cocos2dx.javascript.sdk.SdkManager;
 import org.cocos2dx.javascript.sdk.YSDKCallback;
 import org.junit.Test;
@@ -36,10 +34,6 @@ public class HyPermissionManagerTest {
     private static final int DENIED = PackageManager.PERMISSION_DENIED;
     private static final String INIT = Game.js("initSdkCallback", "");
 
-    private static long count(String script) {
-        return Collections.frequency(Game.scripts(), script);
-    }
-
     @Test
     public void thePhoneStateAnswerRunsTheDeferredInitOnceAndIsRemembered() {
         AppActivity activity = Game.startListening();
@@ -49,11 +43,11 @@ public class HyPermissionManagerTest {
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[]{PHONE}, request.requestedPermissions);
-        assertEquals(0, count(INIT));
+        assertEquals(0, Game.count(INIT));
         assertFalse(SdkManager.getIsAfterPremissionInit());
 
         activity.onRequestPermissionsResult(1, new String[]{PHONE}, new int[]{DENIED});
-        assertEquals(1, count(INIT));
+        assertEquals(1, Game.count(INIT));
         assertTrue(SdkManager.getIsAfterPremissionInit());
         assertTrue(YSDKApi.userListener instanceof YSDKCallback);
         assertSame(YSDKApi.userListener, YSDKApi.buglyListener);
@@ -63,13 +57,13 @@ public class HyPermissionManagerTest {
         assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
 
         SdkManager.reqAndroidPermissionByJs();
-        assertEquals(1, count(INIT));
+        assertEquals(1, Game.count(INIT));
 
         // A later start goes straight to the init without asking.
         AppActivity later = Game.startListening();
         SdkManager.reqAndroidPermissionByJs();
         assertNull(shadowOf(later).getLastRequestedPermission());
-        assertEquals(2, count(INIT));
+        assertEquals(2, Game.count(INIT));
     }
 
     @Test
@@ -79,7 +73,7 @@ public class HyPermissionManagerTest {
 
         SdkManager.reqAndroidPermissionByJs();
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertEquals(1, count(INIT));
+        assertEquals(1, Game.count(INIT));
     }
 
     @Test
@@ -93,17 +87,17 @@ public class HyPermissionManagerTest {
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ, false);
         activity.onRequestPermissionsResult(1, new String[]{READ, WRITE}, new int[]{DENIED, DENIED});
-        assertEquals(1, count(Game.js("rwPermissionResultCallBack", "NO")));
+        assertEquals(1, Game.count(Game.js("rwPermissionResultCallBack", "NO")));
         assertFalse(SdkManager.checkRWPermissionTip());
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         activity.onRequestPermissionsResult(1, new String[]{READ, WRITE}, new int[]{DENIED, DENIED});
-        assertEquals(2, count(Game.js("rwPermissionResultCallBack", "NO")));
+        assertEquals(2, Game.count(Game.js("rwPermissionResultCallBack", "NO")));
         assertTrue(SdkManager.checkRWPermissionTip());
 
         shadowOf(activity.getApplication()).grantPermissions(READ, WRITE);
         activity.onRequestPermissionsResult(1, new String[]{READ, WRITE}, new int[]{0, 0});
-        assertEquals(1, count(Game.js("rwPermissionResultCallBack", "YES")));
+        assertEquals(1, Game.count(Game.js("rwPermissionResultCallBack", "YES")));
         assertTrue(SdkManager.reqAndroidRWPermissionByJs());
     }
 
@@ -130,7 +124,7 @@ public class HyPermissionManagerTest {
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Game.idle();
         assertFalse(again.isShowing());
-        assertEquals(0, count(Game.js("rwPermissionResultCallBack", "NO")));
+        assertEquals(0, Game.count(Game.js("rwPermissionResultCallBack", "NO")));
 
         // Asked again and granted: the sequence reports YES.
         HyPermissionManager.handleRWPermissionAlertView(false);
@@ -139,7 +133,7 @@ public class HyPermissionManagerTest {
         Game.idle();
         shadowOf(activity.getApplication()).grantPermissions(WRITE);
         activity.onRequestPermissionsResult(1, new String[]{WRITE}, new int[]{0});
-        assertEquals(1, count(Game.js("rwPermissionResultCallBack", "YES")));
+        assertEquals(1, Game.count(Game.js("rwPermissionResultCallBack", "YES")));
         assertNull(HyPermissionManager.curPermissionList);
     }
 

@@ -49,22 +49,18 @@ public class YSDKFlowTest {
         return ret;
     }
 
-    private static long count(String script) {
-        return Game.scripts().stream().filter(script::equals).count();
-    }
-
     @Test
     public void loginShowsTheViewThenATapSignsInAndALaterLoginReusesTheRecord() {
         SdkManager.login();
         Game.idle();
         assertEquals(View.VISIBLE, loginView.getVisibility());
-        assertEquals(0, count(Game.js("loginCallback", "")));
+        assertEquals(0, Game.count(Game.js("loginCallback", "")));
 
         loginView.getChildAt(0).performClick();
         Game.idle();
         UserLoginRet ret = record();
         assertEquals(View.INVISIBLE, loginView.getVisibility());
-        assertEquals(1, count(Game.js("loginCallback", "")));
+        assertEquals(1, Game.count(Game.js("loginCallback", "")));
         assertTrue(SdkManager.getIsSdkLogin());
         assertEquals(ret.open_id, SdkManager.getUid());
         assertEquals("", SdkManager.getUserName());
@@ -73,7 +69,7 @@ public class YSDKFlowTest {
         SdkManager.login();
         Game.idle();
         assertEquals(View.INVISIBLE, loginView.getVisibility());
-        assertEquals(2, count(Game.js("loginCallback", "")));
+        assertEquals(2, Game.count(Game.js("loginCallback", "")));
     }
 
     @Test
@@ -86,7 +82,7 @@ public class YSDKFlowTest {
         assertEquals(View.INVISIBLE, loginView.getVisibility());
         assertNotEquals(0, record().ret);
         assertFalse(SdkManager.getIsSdkLogin());
-        assertEquals(1, count(Game.js("logoutCallback", "")));
+        assertEquals(1, Game.count(Game.js("logoutCallback", "")));
     }
 
     @Test
@@ -96,14 +92,14 @@ public class YSDKFlowTest {
         YSDKApi.userListener.OnLoginNotify(failed);
         Game.idle();
         assertFalse(SdkManager.getIsSdkLogin());
-        assertEquals(0, count(Game.js("logoutCallback", "")));
+        assertEquals(0, Game.count(Game.js("logoutCallback", "")));
 
         UserLoginRet guest = new UserLoginRet();
         guest.flag = 3105;
         YSDKApi.userListener.OnLoginNotify(guest);
         Game.idle();
-        assertEquals(1, count(Game.js("logoutCallback", "")));
-        assertEquals(0, count(Game.js("loginCallback", "")));
+        assertEquals(1, Game.count(Game.js("logoutCallback", "")));
+        assertEquals(0, Game.count(Game.js("loginCallback", "")));
     }
 
     private static void setOrder(String count) {
@@ -121,12 +117,12 @@ public class YSDKFlowTest {
         SdkManager.charge();
         Game.idle();
         assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, count(Game.js("chargeCallback", "")));
+        assertEquals(0, Game.count(Game.js("chargeCallback", "")));
 
         YSDKApi.setRechargePaid(true);
         SdkManager.charge();
         Game.idle();
-        assertEquals(1, count(Game.js("chargeCallback", "")));
+        assertEquals(1, Game.count(Game.js("chargeCallback", "")));
         assertEquals("A7", BaseJSJAVABridge.getNativeValByKey("pay_order"));
         assertEquals("gem_60", BaseJSJAVABridge.getNativeValByKey("pay_product"));
         String login = "2," + ret.open_id + "," + ret.getPayToken() + "," + ret.pf + "," + ret.pf_key;
@@ -136,7 +132,7 @@ public class YSDKFlowTest {
         setOrder("sixty");
         assertThrows(NumberFormatException.class, SdkManager::charge);
         Game.idle();
-        assertEquals(1, count(Game.js("chargeCallback", "")));
+        assertEquals(1, Game.count(Game.js("chargeCallback", "")));
     }
 
     private static AntiAddictRet instruction(int ret, int type) {
@@ -165,7 +161,7 @@ public class YSDKFlowTest {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Game.idle();
-        assertEquals(1, count(Game.js("logoutCallback", "")));
+        assertEquals(1, Game.count(Game.js("logoutCallback", "")));
         assertFalse(callback.mAntiAddictExecuteState);
     }
 
