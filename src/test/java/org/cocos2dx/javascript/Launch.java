@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: launches AppActivity, then makes the bridge calls that the game's script would make,
@@ -28,6 +29,7 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
+        ShadowEnvironment.addExternalDir("emulated"); // the device's shared storage
         Robolectric.buildActivity(AppActivity.class).setup();
         System.out.println("AppActivity started");
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
