@@ -1,9 +1,5 @@
 package org.cocos2dx.javascript;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +45,7 @@ public class Launch {
             }
             Object result = method.invoke(null, values);
             System.out.println("> " + line + (method.getReturnType() == void.class ? "" : "\n= " + result));
-            shadowOf(Looper.getMainLooper()).idle();
+            Game.idle();
         }
     }
 
