@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * prints each return value. The scripts that reach the engine print themselves as [engine] lines.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a device does
 public class Launch {
     private static final String[] PACKAGES = {"org.cocos2dx.javascript.sdk.", "org.cocos2dx.javascript.",
             "base.org.hygame.fzgd.sdk.", "base.org.hygame.fzgd."};
