@@ -24,6 +24,7 @@ public class HyPermissionManager {
 	static String permissionList_1[] = new String[]{Manifest.permission.READ_PHONE_STATE};
 	static String permissionList_2[] = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	static String[] curPermissionList;
+	static String[] lastReqPermissionList = new String[0];
 	static AlertDialog permssionDialog;
 	static int curReqIdx = 0;
 	
@@ -50,6 +51,7 @@ public class HyPermissionManager {
 			if (isNeedPermission && !ret) {
 				// Every request uses code 1. Results are told apart by the permission names, not
 				// by the code.
+				lastReqPermissionList = mPermissionList;
 				ActivityCompat.requestPermissions(SdkManager.getGameActivity(), mPermissionList, 1);
 			}else{
 				//通知SDK继续初始化
@@ -81,6 +83,7 @@ public class HyPermissionManager {
 			}
 			//请求相应的权限
 			if (isNeedPermission) {
+				lastReqPermissionList = mPermissionList;
 				ActivityCompat.requestPermissions(SdkManager.getGameActivity(), mPermissionList, 1);
 				// False means a request is pending. The outcome is reported later from
 				// onRequestPermissionsResult.
@@ -106,6 +109,10 @@ public class HyPermissionManager {
 
 	 	if (Build.VERSION.SDK_INT < 23) {
 			return;
+		}
+		// An interrupted request answers with no names: it stands for the permissions last asked.
+		if (permissions.length == 0) {
+			permissions = lastReqPermissionList;
 		}
 
 		int bread = 0 ;
@@ -204,7 +211,8 @@ public class HyPermissionManager {
 		 permssionDialog.show();
 		 // Asks for one permission at a time while an explanation dialog is shown. The index moves
 		 // on after each request.
-		 ActivityCompat.requestPermissions(SdkManager.getGameActivity(), new String[]{curPermissionList[curReqIdx]}, 1);
+		 lastReqPermissionList = new String[]{curPermissionList[curReqIdx]};
+		 ActivityCompat.requestPermissions(SdkManager.getGameActivity(), lastReqPermissionList, 1);
 
 		 curReqIdx = curReqIdx + 1;
 	 }

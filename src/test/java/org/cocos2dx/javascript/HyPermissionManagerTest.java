@@ -102,6 +102,19 @@ public class HyPermissionManagerTest {
     }
 
     @Test
+    public void anInterruptedRequestIsTakenAsARefusalOfWhatWasAsked() {
+        AppActivity activity = Game.startListening();
+        SdkManager.reqAndroidPermissionByJs();
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(1, Game.count(INIT));
+
+        // The phone-state request is still on screen, so this one is interrupted at once.
+        assertFalse(SdkManager.reqAndroidRWPermissionByJs());
+        assertEquals(1, Game.count(Game.js("rwPermissionResultCallBack", "NO")));
+        assertEquals(0, Game.count(Game.js("rwPermissionResultCallBack", "YES")));
+    }
+
+    @Test
     public void theStorageAlertAsksOnePermissionAtATimeThenAlertsAgain() {
         AppActivity activity = Game.startListening();
         HyPermissionManager.handleRWPermissionAlertView(false);
