@@ -91,7 +91,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
     public String OnCrashExtMessageNotify() {
         // bugly自定义上报
         Date date = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return "new Upload extra crashing message for bugly on " + sdf.format(date);
     }
 
@@ -194,12 +194,12 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
                     // sendKeyDownUpSync blocks until the key is handled and cannot be called from
                     // the main thread, so the 3-second wait and the back key press run on their
                     // own thread.
+                    isFirstFlagAutoReturnBack = false;
                     new Thread() {
                         @Override
                         public void run() {
                             try {
                                 Thread.sleep(3000);
-                                isFirstFlagAutoReturnBack = false;
                                 Instrumentation inst = new Instrumentation();
                                 inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
                             } catch (Exception e) {
@@ -223,7 +223,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
     }
 
     /**
-     * Starts true and is cleared when the delayed thread wakes, just before the back key is sent.
+     * Starts true and is cleared when the delayed thread starts, so only one back key is sent.
      */
     public boolean isFirstFlagAutoReturnBack = true;   // 仅首次自动模拟返回键
 
@@ -255,8 +255,8 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
         switch (ret.type) {
             case 1:
             case 2:
-                // This one flag stops repeated anti-addiction prompts. In this class it is cleared
-                // only by the dialog button, so no new dialog appears until the user taps it.
+                // This one flag stops repeated anti-addiction prompts. Once a dialog sets it, only
+                // the dialog button clears it, so no new dialog appears until the user taps it.
                 if (!mAntiAddictExecuteState) {
                     mAntiAddictExecuteState = true;
                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
@@ -280,10 +280,11 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
                 break;
             case 3:
                 if (!mAntiAddictExecuteState) {
-                    // Type 3 shows nothing and only reports once, but it sets the same guard.
-                    // While the guard stays set, type 1 and 2 dialogs are skipped too.
+                    // Type 3 shows nothing and only reports, so it holds the guard only while it
+                    // reports.
                     mAntiAddictExecuteState = true;
                     YSDKApi.reportAntiAddictExecute(ret, System.currentTimeMillis());
+                    mAntiAddictExecuteState = false;
                 }
                 break;
         }

@@ -150,8 +150,8 @@ public class YSDKFlowTest {
         YSDKApi.antiAddictListener.onLoginLimitNotify(instruction(0, 3));
         assertNull(ShadowDialog.getLatestDialog());
 
-        // A fresh callback, as type 3 holds the guard of the one registered.
-        YSDKCallback callback = new YSDKCallback(activity);
+        // Type 3 leaves the guard free: a later limit still shows its dialog, once.
+        YSDKCallback callback = (YSDKCallback) YSDKApi.antiAddictListener;
         callback.onLoginLimitNotify(instruction(0, 2));
         callback.onTimeLimitNotify(instruction(0, 1));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
