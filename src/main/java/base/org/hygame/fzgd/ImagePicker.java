@@ -117,8 +117,8 @@ public class ImagePicker {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
         // From API 30 the crop is written to public Pictures, or to DCIM if Pictures does not
-        // exist; curCropPath must name the file the crop writes, because that is the file decoded
-        // afterwards.
+        // exist, else to the default path; curCropPath must name the file the crop writes, because
+        // that is the file decoded afterwards.
         if(Build.VERSION.SDK_INT < 30){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(curCropPath)));
         }else {
@@ -134,7 +134,7 @@ public class ImagePicker {
                 }
             }
 
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(externalFilesDir,"crop_temp.jpg")));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(curCropPath)));
         }
 
 
@@ -159,6 +159,7 @@ public class ImagePicker {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         try {

@@ -203,9 +203,8 @@ public class VoiceHelper {
                 float audioTime = 1.0f;
                 MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.fromFile(new File(fileName)));
                 if (mediaPlayer != null) {
-                    // Integer division before the float conversion drops the fraction: 3750 ms
-                    // gives 3.0.
-                    audioTime = mediaPlayer.getDuration() / 1000;
+                    // Seconds with their fraction: 3750 ms gives 3.75.
+                    audioTime = mediaPlayer.getDuration() / 1000f;
                     mediaPlayer.release();
                 }
                 // Example payload: "1|<filesDir>/msc/voice.mp3|hello|3.0".

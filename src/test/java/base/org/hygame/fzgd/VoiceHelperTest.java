@@ -67,7 +67,7 @@ public class VoiceHelperTest {
         assertTrue(heard.await(10, TimeUnit.SECONDS));
         SdkManager.stopRecord();
 
-        String payload = "1|" + mp3.getPath() + "|今天天气很好|3.0";
+        String payload = "1|" + mp3.getPath() + "|今天天气很好|3.75";
         assertTrue(Game.scripts().contains(Game.js("chatVoiceResultFzgdCallBack", payload)));
         assertEquals(64000, new File(activity.getFilesDir(), "msc/voice.pcm").length());
         byte[] head = new byte[2];

@@ -18,7 +18,7 @@ public class HyMiitHelper implements IIdentifierListener {
             _instane = new HyMiitHelper(new AppIdsUpdater() {
                 @Override
                 public void OnIdsAvalid(String ids) {
-                    Log.e("\u5f53\u524doaid= ", ids);
+                    Log.e("\u5f53\u524doaid= ", String.valueOf(ids));
                     _oaidStr = ids;
                     // A null OAID is stored as "" so that a later getOaidStr call starts the
                     // request again.
