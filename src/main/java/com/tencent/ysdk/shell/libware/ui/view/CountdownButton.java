@@ -20,37 +20,37 @@ import java.util.TimerTask;
 public class CountdownButton extends TextView {
 
 	// text color while idle
-	private static final int g = Color.parseColor("#ff0080ff");
+	private static final int IDLE_TEXT_COLOR = Color.parseColor("#ff0080ff");
 	// text color while counting down or disabled
-	private static final int h_2 = Color.parseColor("#730080ff");
+	private static final int DIMMED_TEXT_COLOR = Color.parseColor("#730080ff");
 	
-	private c_2 d;
+	private c_2 listener;
 	// time the countdown started, in milliseconds
-	private long b;
-	private Timer c;
+	private long startTime;
+	private Timer timer;
 	// true while a countdown is running
-	private boolean e;
-	private b_2 f;
+	private boolean isCounting;
+	private CountdownTask task;
 	/**
 	 * Initialized after super(), so it holds the label from the layout attributes. Every later
 	 * setText builds on it, so changing the text afterwards does not change the base label.
 	 */
-	private String a = getText().toString();
+	private String baseText = getText().toString();
  
 	public CountdownButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.setTextColor(g);
+		this.setTextColor(IDLE_TEXT_COLOR);
 		this.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (e) {
-					if (d != null) {
-						d.a(CountdownButton.this);
+				if (isCounting) {
+					if (listener != null) {
+						listener.a(CountdownButton.this);
 					}				
 				} else {
 					c();
-					if (d != null) {
-						d.onClick(CountdownButton.this);
+					if (listener != null) {
+						listener.onClick(CountdownButton.this);
 					}
 				}
 			}
@@ -58,7 +58,7 @@ public class CountdownButton extends TextView {
 	}
 	
 	public void a(c_2 listener) {
-		this.d = listener;
+		this.listener = listener;
 	}
 	
 	/**
@@ -67,8 +67,8 @@ public class CountdownButton extends TextView {
 	public synchronized void b() {
 		d(); 
 		setEnabled(false);
-		setTextColor(h_2);
-		setText(a);
+		setTextColor(DIMMED_TEXT_COLOR);
+		setText(baseText);
 	}
 
 	/**
@@ -76,39 +76,39 @@ public class CountdownButton extends TextView {
 	 */
 	public synchronized void c() {
 		
-		e = true;
+		isCounting = true;
 
 		// Cancel any old timer and task first, so only one task ever rewrites the label.
-		if (c != null) {
-			c.cancel(); 
+		if (timer != null) {
+			timer.cancel(); 
 		}
 		 
-		if (f != null) {
-			f.cancel(); 
+		if (task != null) {
+			task.cancel(); 
 		}
 		 
-		c = new Timer(); 
-		b = System.currentTimeMillis();
-		f = new b_2(); 
+		timer = new Timer(); 
+		startTime = System.currentTimeMillis();
+		task = new CountdownTask(); 
 		// A delay of 0 shows the remaining seconds at once; after that the label updates every
 		// 1000 ms.
-		c.schedule(f, 0, 1000); 
-		this.setTextColor(h_2);
+		timer.schedule(task, 0, 1000); 
+		this.setTextColor(DIMMED_TEXT_COLOR);
 	}
 	
 	public synchronized void d() {
-		if (c != null) {
-			c.cancel(); 
+		if (timer != null) {
+			timer.cancel(); 
 		}
 		 
-		if (f != null) {
-			f.cancel(); 
+		if (task != null) {
+			task.cancel(); 
 		}
-		e = false;
+		isCounting = false;
 	}
 	
 	// Updates the remaining seconds once per second on the UI thread.
-	private class b_2 extends TimerTask {    
+	private class CountdownTask extends TimerTask {    
 		@Override
 		public void run() { 
 			
@@ -124,18 +124,18 @@ public class CountdownButton extends TextView {
 					
 					// Remaining time out of 30000 ms, rounded up. For example, 12400 ms elapsed
 					// gives ceil(17.6) = 18, shown as "(18s)".
-					int leaveSecond = (int) Math.ceil((30000 - (System.currentTimeMillis() - b))/1000d);
+					int leaveSecond = (int) Math.ceil((30000 - (System.currentTimeMillis() - startTime))/1000d);
 					
 					t8.a("YSDK.Phone", "leaveSecond= " + leaveSecond); 
-					setText(a + "(" + leaveSecond + "s)");
+					setText(baseText + "(" + leaveSecond + "s)");
 					 
 					// At zero or below, stop ticking and restore the idle text, color and state.
 					if (leaveSecond <= 0) {
-						if (c != null) {
-							c.cancel(); 
-							setText(a);
-							CountdownButton.this.setTextColor(g);
-							CountdownButton.this.e = false;
+						if (timer != null) {
+							timer.cancel(); 
+							setText(baseText);
+							CountdownButton.this.setTextColor(IDLE_TEXT_COLOR);
+							CountdownButton.this.isCounting = false;
 						}							
 					}
 				}

@@ -18,17 +18,17 @@ import com.tencent.ysdk.shell.t8;
  */
 public class c_2 extends LinearLayout {
 	
-	private static final String c = "YSDK."+c_2.class.getSimpleName();
+	private static final String TAG = "YSDK."+c_2.class.getSimpleName();
 	
-	private ImageView a;
-	private TextView b;
+	private ImageView iconView;
+	private TextView textView;
 	
 	public c_2(Context context) {
 		super(context);
 		LayoutInflater inflater = LayoutInflater.from(h.m().q());
 		inflater.inflate(d9.d("com_tencent_ysdk_login_dialog_common_login_btn"), this);
-		a = findViewById(d9.c("com_tencent_ysdk_login_dialog_common_login_icon"));
-		b = (TextView)this.findViewById(d9.c("com_tencent_ysdk_login_dialog_common_login_text"));
+		iconView = findViewById(d9.c("com_tencent_ysdk_login_dialog_common_login_icon"));
+		textView = this.findViewById(d9.c("com_tencent_ysdk_login_dialog_common_login_text"));
 	}
 	
 	// Sets the named drawable resource as the button background.
@@ -41,7 +41,7 @@ public class c_2 extends LinearLayout {
 					Drawable bgDrawable = h.m().q().getResources().getDrawable(d9.b(resName));
 					c_2.this.setBackgroundDrawable(bgDrawable);
 				} catch (Throwable e) {
-					t8.c(c, "updateLoginBg fail "+e.getMessage());
+					t8.c(TAG, "updateLoginBg fail "+e.getMessage());
 				}
 			}
 		});
@@ -53,7 +53,7 @@ public class c_2 extends LinearLayout {
 		// A null or empty name hides the icon at once, without posting. Nothing here makes the
 		// icon visible again.
 		if (TextUtils.isEmpty(resName)) {
-			a.setVisibility(View.GONE);
+			iconView.setVisibility(View.GONE);
 			
 		} else {
 			post(new Runnable() {
@@ -61,9 +61,9 @@ public class c_2 extends LinearLayout {
 				@Override
 				public void run() {
 					try {
-						a.setImageResource(d9.b(resName));
+						iconView.setImageResource(d9.b(resName));
 					} catch (Throwable e) {
-						t8.c(c, "updateLoginIcon fail "+e.getMessage());
+						t8.c(TAG, "updateLoginIcon fail "+e.getMessage());
 					}
 				}
 			});
@@ -78,7 +78,7 @@ public class c_2 extends LinearLayout {
 
 			@Override
 			public void run() {
-				b.setText(value);
+				textView.setText(value);
 			}
 		});
 	}

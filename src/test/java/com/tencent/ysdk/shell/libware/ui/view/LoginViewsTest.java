@@ -57,13 +57,13 @@ public class LoginViewsTest {
         button.performClick();
         awaitText(button, "Send(30s)");
         assertEquals(DIMMED, button.getCurrentTextColor());
-        long started = ReflectionHelpers.getField(button, "b");
+        long started = ReflectionHelpers.getField(button, "startTime");
         button.performClick();
-        assertEquals(started, (long) ReflectionHelpers.getField(button, "b"));
+        assertEquals(started, (long) ReflectionHelpers.getField(button, "startTime"));
         assertEquals(1, clicks[0]);
         assertEquals(1, clicks[1]);
 
-        ReflectionHelpers.setField(button, "b", started - 30000);
+        ReflectionHelpers.setField(button, "startTime", started - 30000);
         awaitText(button, "Send");
         assertEquals(IDLE, button.getCurrentTextColor());
         button.performClick();
