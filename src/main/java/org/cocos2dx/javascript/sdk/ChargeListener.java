@@ -2,6 +2,8 @@ package org.cocos2dx.javascript.sdk;
 
 import android.util.Log;
 
+import base.org.hygame.fzgd.JSJavaConstants;
+
 import org.cocos2dx.javascript.JSJAVABridge;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +43,7 @@ public class ChargeListener {
                 JSJAVABridge.setNativeVal("pay_order", pay_order);
                 JSJAVABridge.setNativeVal("pay_product", pay_product);
                 JSJAVABridge.setNativeVal("pay_data", pay_data);
-                JSJAVABridge.callJs("chargeCallback", "");
+                JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.CHARGE_FUNC, "");
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -2,6 +2,8 @@ package org.cocos2dx.javascript.sdk;
 
 import android.util.Log;
 
+import base.org.hygame.fzgd.JSJavaConstants;
+
 import org.cocos2dx.javascript.JSJAVABridge;
 import org.json.JSONObject;
 
@@ -35,7 +37,7 @@ public class InitResuleListener {
         if (isSuccess) {
             Log.i(TAG, "init ok");
             SdkManager.setSdkInt(true);
-            JSJAVABridge.callJs("initSdkCallback", "");
+            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.INIT_SDK_FUNC, "");
         }else {
             Log.w(TAG, "init fail");
         }

@@ -2,6 +2,8 @@ package org.cocos2dx.javascript.sdk;
 
 import android.util.Log;
 
+import base.org.hygame.fzgd.JSJavaConstants;
+
 import org.cocos2dx.javascript.JSJAVABridge;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +44,7 @@ public class LoginResultListener {
                 SdkManager.setSessionId((String) json.get("session_id"));
                 Log.e("yyb_login=getUid=",SdkManager.getUid());
                 Log.e("yyb_login=getUserName=",SdkManager.getUserName());
-                JSJAVABridge.callJs("loginCallback", "");
+                JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.LOGIN_FUNC, "");
 
             } else {
                 Log.d(TAG, "login fail");

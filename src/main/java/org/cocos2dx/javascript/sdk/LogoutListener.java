@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript.sdk;
 
+import base.org.hygame.fzgd.JSJavaConstants;
+
 import org.cocos2dx.javascript.JSJAVABridge;
 import org.json.JSONObject;
 
@@ -26,7 +28,7 @@ public class LogoutListener {
         if (retCode == 1){//见LoginResultListener
             SdkManager.setSdkLogin(false);
             //返回登出消息给游戏
-            JSJAVABridge.callJs("logoutCallback", "");
+            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.LOGOUT_FUNC, "");
         }
     }
 }

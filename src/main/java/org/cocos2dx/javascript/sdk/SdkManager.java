@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import base.org.hygame.fzgd.BaseJSJAVABridge;
+import base.org.hygame.fzgd.JSJavaConstants;
 import base.org.hygame.fzgd.VoiceHelper;
 import base.org.hygame.fzgd.oaid.HyMiitHelper;
 import base.org.hygame.fzgd.sdk.BaseSdkManager;
@@ -307,7 +308,7 @@ public class SdkManager extends BaseSdkManager {
         YSDKApi.recharge("1", productCount, false, null, "", new PayListener() {
           @Override
           public void OnPayNotify(PayRet ret) {
-            Log.d("BaseSdkManager", "SdkActivity OnPayNotify:" + ret.toString());
+            Log.d(TAG, "SdkActivity OnPayNotify:" + ret.toString());
             // ret 0 means the request went through and payState gives the outcome. Otherwise the
             // reason is in flag.
             if (ret.ret == 0) {
@@ -391,7 +392,7 @@ public class SdkManager extends BaseSdkManager {
 
   /*******************第三方分享-ShareSDK**********************************/
   public static void oneKeyShareGame(String str_params) {
-    Log.d("BaseSdkManager","=======oneKeyShareGame=====:" + str_params);
+    Log.d(TAG,"=======oneKeyShareGame=====:" + str_params);
     // Needs at least 8 '|'-separated fields in the order
     // title|titleUrl|url|text|comment|imagePath|site|siteUrl, or indexing throws. split drops
     // trailing empty strings, so "a|b|c|d|e|f||" yields only 6 elements.
@@ -405,7 +406,7 @@ public class SdkManager extends BaseSdkManager {
     final String imagePath = arrParams[5];
     final String site = arrParams[6];
     final String siteUrl = arrParams[7];
-    Log.d("BaseSdkManager",",title:" + title
+    Log.d(TAG,",title:" + title
                   + ",titleUrl:" + titleUrl
                   + ",url:" + url
                   + ",text:" + text
@@ -485,7 +486,7 @@ public class SdkManager extends BaseSdkManager {
             String loginResultStr = "1";
             // JS receives "1" on completion and "0" on both error and cancel, so those two cannot
             // be told apart.
-            JSJAVABridge.callJs("shareGameCallBack", loginResultStr);
+            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, loginResultStr);
           }
           @Override
           public void onError(Platform platform, int i, Throwable throwable) {
@@ -493,13 +494,13 @@ public class SdkManager extends BaseSdkManager {
             Log.d("ShareLogin", "onError ---->  分享失败"+throwable.getMessage()+i);
             throwable.printStackTrace();
             String loginResultStr = "0";
-            JSJAVABridge.callJs("shareGameCallBack", loginResultStr);
+            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, loginResultStr);
           }
           @Override
           public void onCancel(Platform platform, int i) {
             Log.d("ShareLogin", "onCancel ---->  分享取消"+i);
             String loginResultStr = "0";
-            JSJAVABridge.callJs("shareGameCallBack", loginResultStr);
+            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, loginResultStr);
           }
         });
         oks.show(_gameActivity);
@@ -537,7 +538,7 @@ public class SdkManager extends BaseSdkManager {
   }
   public static void noticeRWPermissionResult(boolean isGetedAllRW){
     // The result reaches JS as the string "YES" or "NO", not a boolean.
-    JSJAVABridge.callJs("rwPermissionResultCallBack", isGetedAllRW?"YES":"NO");
+    JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.PERMISS_RESULT_FUNC, isGetedAllRW?"YES":"NO");
   }
 
 

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import base.org.hygame.fzgd.BaseJSJAVABridge;
 import base.org.hygame.fzgd.ImagePicker;
+import base.org.hygame.fzgd.JSJavaConstants;
 import base.org.hygame.fzgd.VoiceHelper;
 
 import com.tencent.bugly.crashreport.CrashReport;
@@ -139,7 +140,7 @@ public class BaseSdkManager {
     public static void logout() {
         // The login flag is cleared before logoutCallback is sent to JS.
         setSdkLogin(false);
-        BaseJSJAVABridge.callJs("logoutCallback", "");
+        BaseJSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.LOGOUT_FUNC, "");
     }
 
     public static String getLoginTypeArrStr() {
