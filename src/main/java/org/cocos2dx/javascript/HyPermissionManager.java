@@ -33,7 +33,7 @@ public class HyPermissionManager {
 	 * JS 请求手机信息权限
 	 */
 	public static void	reqAndroidPermissionByJs(){
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String[] mPermissionList = new String[]{Manifest.permission.READ_PHONE_STATE};
 			boolean isNeedPermission = false;
 			for (int i = 0; i < mPermissionList.length; i++) {
@@ -68,7 +68,7 @@ public class HyPermissionManager {
 	 * JS 请求读写权限，已有权限时返回true
 	 */
 	public static boolean reqAndroidRWPermissionByJs(){
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String[] mPermissionList = new String[]{
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -107,7 +107,7 @@ public class HyPermissionManager {
 
 	 public static void	onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-	 	if (Build.VERSION.SDK_INT < 23) {
+	 	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		// An interrupted request answers with no names: it stands for the permissions last asked.

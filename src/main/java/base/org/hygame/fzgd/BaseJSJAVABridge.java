@@ -120,7 +120,7 @@ public class BaseJSJAVABridge {
         String imei = "";
         // Above API 28 this returns "". From API 23 it needs READ_PHONE_STATE, otherwise "". Below
         // 23 it reads with no check.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             //Android 10 이상은 불러올 수 없음
             return "";
         } else if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(base.org.hygame.fzgd.sdk.BaseSdkManager.getGameActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -140,7 +140,7 @@ public class BaseJSJAVABridge {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(BaseSdkManager.getGameActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
             //READ_PHONE_STATE 권한을 취득하지 않은 경우 값 반환하지 않음
             return phoneNum;
-        } else if (Build.VERSION.SDK_INT > 28) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             //Android 10 이상은 불러올 수 없음
             return phoneNum;
         } else{
@@ -230,7 +230,7 @@ public class BaseJSJAVABridge {
         // Only checked on API 28 and up. Returns false while the root insets are null, for example
         // before the decor view is attached.
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = BaseSdkManager.getGameActivity().getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
@@ -246,7 +246,7 @@ public class BaseJSJAVABridge {
 
     public static int getNotchHeight() {
         int notchHeight = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = BaseSdkManager.getGameActivity().getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();

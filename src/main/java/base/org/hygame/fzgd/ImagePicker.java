@@ -84,7 +84,7 @@ public class ImagePicker {
 
     private File getCameraFile() {
         File file = new File("");
-        if(Build.VERSION.SDK_INT >= 30) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             if (externalFilesDir.exists()) {
                 file = new File(externalFilesDir.toString() + "/@cc_cameraChache.jpg");
@@ -119,7 +119,7 @@ public class ImagePicker {
         // From API 30 the crop is written to public Pictures, or to DCIM if Pictures does not
         // exist, else to the default path; curCropPath must name the file the crop writes, because
         // that is the file decoded afterwards.
-        if(Build.VERSION.SDK_INT < 30){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(curCropPath)));
         }else {
             File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -200,7 +200,7 @@ public class ImagePicker {
                         // Rescales when the size differs from m_width×m_height, and always on API
                         // 30 and later. For example, a 300×300 crop becomes 126×126 with the
                         // default size and is written back over curCropPath.
-                        if (!(bitmap.getWidth() == m_width && bitmap.getHeight() == m_height) || Build.VERSION.SDK_INT >= 30) {
+                        if (!(bitmap.getWidth() == m_width && bitmap.getHeight() == m_height) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             Bitmap finalBitmap = Bitmap.createScaledBitmap(bitmap, m_width, m_height, false);
                             saveImage(curCropPath, finalBitmap);
                             finalBitmap.recycle();

@@ -142,7 +142,7 @@ public class SdkManager extends BaseSdkManager {
    * 获取oaid，Android 9及以下返回空串
    */
   public static String getOaid() {
-    if (Build.VERSION.SDK_INT <= 28) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
       return "";
     }
     return HyMiitHelper.getInstance().getOaidStr(getGameActivity());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -190,7 +191,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
                 Log.d(LOG_TAG, "您的账号没有进行实名认证，请完成实名认证后重试");
                 // 未登录且系统版本为26或27时，首次延时3秒后模拟返回键
                 if (!SdkManager.getIsSdkLogin() && isFirstFlagAutoReturnBack
-                        && (BaseJSJAVABridge.getAndroidSysVer() == 27 || BaseJSJAVABridge.getAndroidSysVer() == 26)) {
+                        && (BaseJSJAVABridge.getAndroidSysVer() == Build.VERSION_CODES.O_MR1 || BaseJSJAVABridge.getAndroidSysVer() == Build.VERSION_CODES.O)) {
                     // sendKeyDownUpSync blocks until the key is handled and cannot be called from
                     // the main thread, so the 3-second wait and the back key press run on their
                     // own thread.
