@@ -123,9 +123,9 @@ public class BaseJSJAVABridge {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             //Android 10 이상은 불러올 수 없음
             return "";
-        } else if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(base.org.hygame.fzgd.sdk.BaseSdkManager.getGameActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(BaseSdkManager.getGameActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             //READ_PHONE_STATE 권한이 있을 경우에만 imei번호 불러옴
-            TelephonyManager telephonyManager = (TelephonyManager)base.org.hygame.fzgd.sdk.BaseSdkManager.getGameActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager)BaseSdkManager.getGameActivity().getSystemService(Context.TELEPHONY_SERVICE);
             imei = telephonyManager.getDeviceId();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { //Android 6.0 미만의 OS에서는 READ_PHONE_STATE 권한 없이 가져올 수 있음
             TelephonyManager telephonyManager = (TelephonyManager) BaseSdkManager.getGameActivity()
@@ -170,7 +170,7 @@ public class BaseJSJAVABridge {
      * @return 系统版本号
      */
     public static String getDeviceOS() {
-        return "android" + android.os.Build.VERSION.RELEASE;
+        return "android" + Build.VERSION.RELEASE;
     }
 
     public static String getPackageName(){
@@ -189,7 +189,7 @@ public class BaseJSJAVABridge {
      * @return 系统版本号
      */
     public static String getDeviceOs() {
-        return "android" + android.os.Build.VERSION.RELEASE;
+        return "android" + Build.VERSION.RELEASE;
     }
 
     /**
@@ -198,20 +198,20 @@ public class BaseJSJAVABridge {
      * @return 设备类型
      */
     public static String getDeviceType() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     /**
      * 返回手机品牌
      */
     public static  String getDeviceBRAND(){
-        return android.os.Build.BRAND;
+        return Build.BRAND;
     }
 
-    public static String getDeviceSerial(){return android.os.Build.SERIAL;}
+    public static String getDeviceSerial(){return Build.SERIAL;}
 
     public static boolean hasNotchAtOPPO(){
-        return base.org.hygame.fzgd.sdk.BaseSdkManager.getGameActivity().getPackageManager().hasSystemFeature("com.oppo.feature.screen" +
+        return BaseSdkManager.getGameActivity().getPackageManager().hasSystemFeature("com.oppo.feature.screen" +
                 ".heteromorphism");
     }
     /**
@@ -266,12 +266,12 @@ public class BaseJSJAVABridge {
         String externalPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + img_name;
         try{
             // A FileNotFoundException is only logged. The scan broadcast below is still sent.
-            MediaStore.Images.Media.insertImage(base.org.hygame.fzgd.sdk.BaseSdkManager.getGameActivity().getApplicationContext().getContentResolver(),source_path,img_name,null);
+            MediaStore.Images.Media.insertImage(BaseSdkManager.getGameActivity().getApplicationContext().getContentResolver(),source_path,img_name,null);
         }catch (FileNotFoundException e){
             e.printStackTrace();
         }
         // Scans the external storage root plus img_name, not source_path.
-        base.org.hygame.fzgd.sdk.BaseSdkManager.getGameActivity().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + externalPath)));
+        BaseSdkManager.getGameActivity().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + externalPath)));
     }
     public static int getMyTotalPss()
     {

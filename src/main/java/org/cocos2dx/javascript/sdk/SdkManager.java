@@ -187,7 +187,7 @@ public class SdkManager extends BaseSdkManager {
     isHandlePremissionInit = true;
 
     //通知MobSDK用户已同意隐私协议
-    com.mob.MobSDK.submitPolicyGrantResult(true, null);
+    MobSDK.submitPolicyGrantResult(true, null);
   }
 
   public static boolean getIsAfterPremissionInit() {
