@@ -197,18 +197,17 @@ public class VoiceHelper {
                 audio_PCMtoMP3(pcmPath, mp3Path);
 
                 // 2. 收集录音数据传给JS
-                String fileName = mp3Path;
                 String resultText = resultBuffer.toString();
                 // Falls back to 1.0 when MediaPlayer cannot open the file.
                 float audioTime = 1.0f;
-                MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.fromFile(new File(fileName)));
+                MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.fromFile(new File(mp3Path)));
                 if (mediaPlayer != null) {
                     // Seconds with their fraction: 3750 ms gives 3.75.
                     audioTime = mediaPlayer.getDuration() / 1000f;
                     mediaPlayer.release();
                 }
                 // Example payload: "1|<filesDir>/msc/voice.mp3|hello|3.0".
-                String voiceResult = "1" + "|" + fileName + "|" + resultText + "|" + String.valueOf(audioTime);
+                String voiceResult = "1" + "|" + mp3Path + "|" + resultText + "|" + String.valueOf(audioTime);
                 Log.d(TAG, voiceResult);
                 // 3. 将结果反馈JS
                 BaseJSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.VOICE_RESULT, voiceResult);

@@ -275,11 +275,11 @@ public class SdkManager extends BaseSdkManager {
   public static void charge() {
     // Of these keys, only orderId, productID and productCount are used; the rest are read and
     // discarded.
-    String tempOrderID = BaseJSJAVABridge.getNativeValByKey("orderId"); //订单号 ，r_orderId
+    final String orderId = BaseJSJAVABridge.getNativeValByKey("orderId"); //订单号 ，r_orderId
     BaseJSJAVABridge.getNativeValByKey("callback_url"); //回掉的地址 r_orderId
     BaseJSJAVABridge.getNativeValByKey("realPayMoney"); // 充值金额 r_money
     BaseJSJAVABridge.getNativeValByKey("productName");  //r_produ_name
-    String tempProductID = BaseJSJAVABridge.getNativeValByKey("productID");
+    final String productID = BaseJSJAVABridge.getNativeValByKey("productID");
 
     BaseJSJAVABridge.getNativeValByKey("zone_name");
     BaseJSJAVABridge.getNativeValByKey("zone_id");
@@ -294,12 +294,8 @@ public class SdkManager extends BaseSdkManager {
     // productCount must be a decimal int string. A null or non-numeric value throws here, before
     // the UI-thread post, and no payment starts. The round trip normalises it, e.g. "007" becomes
     // "7".
-    int temp_productCount = Integer.parseInt(tempProductCount);
-    String pf_productCount = String.valueOf(temp_productCount);
+    final String productCount = String.valueOf(Integer.parseInt(tempProductCount));
     //recharge 调用需要在UI线程
-    final String orderId = tempOrderID;
-    final String productCount = pf_productCount;
-    final String productID = tempProductID;
     _gameActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -378,14 +374,12 @@ public class SdkManager extends BaseSdkManager {
    * trailing "1". userLoginRet.ret is not checked.
    */
   public static String getYYBPayData() {
-    String pay_data = "";
     UserLoginRet userLoginRet = new UserLoginRet();
     YSDKApi.getLoginRecord(userLoginRet);
 
-    pay_data = userLoginRet.platform
+    return userLoginRet.platform
            + "," + userLoginRet.open_id + "," + userLoginRet.getPayToken()
            + "," + userLoginRet.pf + "," + userLoginRet.pf_key;
-    return pay_data;
   }
 
 
@@ -482,25 +476,21 @@ public class SdkManager extends BaseSdkManager {
           @Override
           public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             Log.d("ShareLogin", "onComplete ---->  分享成功"+i);
-            platform.getName();
-            String loginResultStr = "1";
             // JS receives "1" on completion and "0" on both error and cancel, so those two cannot
             // be told apart.
-            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, loginResultStr);
+            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, "1");
           }
           @Override
           public void onError(Platform platform, int i, Throwable throwable) {
             Log.d("ShareLogin", "onError ---->  分享失败"+throwable.getStackTrace()+i);
             Log.d("ShareLogin", "onError ---->  分享失败"+throwable.getMessage()+i);
             throwable.printStackTrace();
-            String loginResultStr = "0";
-            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, loginResultStr);
+            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, "0");
           }
           @Override
           public void onCancel(Platform platform, int i) {
             Log.d("ShareLogin", "onCancel ---->  分享取消"+i);
-            String loginResultStr = "0";
-            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, loginResultStr);
+            JSJAVABridge.callJs(JSJavaConstants.JS_FUNC_NAMES.SHARE_GAME_FUNC, "0");
           }
         });
         oks.show(_gameActivity);

@@ -251,7 +251,6 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
     }
 
     public void executeInstruction(AntiAddictRet ret) {
-        int modal = ret.modal;
         // Types other than 1, 2 and 3 do nothing.
         switch (ret.type) {
             case 1:

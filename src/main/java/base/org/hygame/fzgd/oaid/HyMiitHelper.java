@@ -48,9 +48,7 @@ public class HyMiitHelper implements IIdentifierListener {
     }
     
     public void getDeviceIds(Context cxt) {
-        System.currentTimeMillis();
         int nres = CallFromReflect(cxt);
-        System.currentTimeMillis();
         Log.d("getOaid nres=", String.valueOf(nres));
     }
     

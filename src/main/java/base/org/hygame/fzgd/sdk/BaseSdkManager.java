@@ -92,45 +92,37 @@ public class BaseSdkManager {
     }
 
     public static String getPriceByProductId(String prductId) {
-        String retStr = "";
-        return retStr;
+        return "";
     }
 
     public static String getCurrencyCodeByProductId(String prductId) {
-        String retStr = "";
-        return retStr;
+        return "";
     }
 
     public static String getChargeTeam() {
-        String retStr = "";
-        return retStr;
+        return "";
     }
 
     public static String getUpdateTeam() {
-        String retStr = "";
-        return retStr;
+        return "";
     }
 
     public static String getCheckCenterUrl() {
-        String retStr = "";
-        return retStr;
+        return "";
     }
 
     public static String getLoginBgPath() {
-        String retStr = "";
-        return retStr;
+        return "";
     }
 
     public static String getLoginImgLogo() {
-        String retStr = "";
-        return retStr;
+        return "";
     }
 
 
 
     public static boolean getIsHttp() {
-        boolean retBool = false;
-        return retBool;
+        return false;
     }
 
 
@@ -178,8 +170,7 @@ public class BaseSdkManager {
     }
 
     public static String getInCheckkey() {
-        String retstr = "";
-        return retstr;
+        return "";
     }
 
     public static void testJavaFunc() {
@@ -287,11 +278,9 @@ public class BaseSdkManager {
 
 
     public static String getObbFloderPath() {
-        String retstr = "";
         // Needs setCurrentActivity to have been called first, as does every method that goes
         // through getGameActivity.
-        retstr = getGameActivity().getObbDir().getPath();
-        return retstr;
+        return getGameActivity().getObbDir().getPath();
     }
 
     public static String getObbFileName() {
