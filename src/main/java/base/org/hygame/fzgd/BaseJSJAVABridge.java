@@ -42,7 +42,7 @@ public class BaseJSJAVABridge {
      * Drops the call unless the "is_game_bridge_stand_By" value is exactly "YES". onCreate sets it
      * to "NO".
      */
-    public static void callJs(final String luaFunName, final String param_str) {
+    public static void callJs(final String funcName, final String param_str) {
         final String is_ready = getNativeValByKey("is_game_bridge_stand_By");
         if (!is_ready.equals("YES")) {
             Log.e(TAG, "js函数还未监听");
@@ -53,7 +53,7 @@ public class BaseJSJAVABridge {
             @Override
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString(String.format("window._hyGameBridge('%s'," +
-                        "'%s')", escapeJs(luaFunName), escapeJs(param_str)));
+                        "'%s')", escapeJs(funcName), escapeJs(param_str)));
             }
         });
     }

@@ -446,13 +446,13 @@ public class BaseSdkManager {
         productIdMaps.put(id, id);
     }
 
-    public static void copyFileToPath(String obbFileString, String string2) {
+    public static void copyFileToPath(String obbFileString, String targetPath) {
         try {
             Log.d("31====obb", obbFileString);
-            Log.d("32====obb", string2);
+            Log.d("32====obb", targetPath);
             InputStream is = _gameActivity.getResources().getAssets().open(obbFileString);
             // Without append mode, any existing file at the target path is replaced.
-            FileOutputStream fos = new FileOutputStream(new File(string2));
+            FileOutputStream fos = new FileOutputStream(new File(targetPath));
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
