@@ -21,8 +21,8 @@ import org.cocos2dx.javascript.sdk.SdkManager;
  */
 public class HyPermissionManager {
   
-	static String permissionList_1[] = new String[]{Manifest.permission.READ_PHONE_STATE};
-	static String permissionList_2[] = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+	static String phoneStatePermissionList[] = new String[]{Manifest.permission.READ_PHONE_STATE};
+	static String rwPermissionList[] = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	static String[] curPermissionList;
 	static String[] lastReqPermissionList = new String[0];
 	static AlertDialog permssionDialog;
@@ -115,8 +115,8 @@ public class HyPermissionManager {
 			permissions = lastReqPermissionList;
 		}
 
-		int bread = 0 ;
-		int breadRW = 0;
+		int phoneStateAnswered = 0 ;
+		int rwDenied = 0;
 		boolean noAuthorityRW = false;
 		for (int i = 0; i < permissions.length; i++) {
 			int checkPermission = ContextCompat.checkSelfPermission(SdkManager.getGameActivity(), permissions[i]);
@@ -124,12 +124,12 @@ public class HyPermissionManager {
 			// the rest is skipped.
 			if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE)) {
 				//手机信息权限已处理，就跳过
-				bread = 1;
+				phoneStateAnswered = 1;
 				break;
 			}
 			if (checkPermission != PackageManager.PERMISSION_GRANTED) {
 				//有一个权限没有同意
-				breadRW = 1;
+				rwDenied = 1;
 				// A rationale flag of true means the user can still be asked. It is stored so the
 				// next prompt can offer to request again.
 				if (SdkManager.getGameActivity().shouldShowRequestPermissionRationale(permissions[i])) {
@@ -138,7 +138,7 @@ public class HyPermissionManager {
 				}
 			}
 		}
-		if (bread == 1) {
+		if (phoneStateAnswered == 1) {
 			//通知SDK继续初始化
 			SdkManager.needPremissionInit();
 
@@ -161,7 +161,7 @@ public class HyPermissionManager {
 			if (curPermissionList != null) {
 				eachReqPremission();
 			} else {
-				SdkManager.noticeRWPermissionResult((breadRW != 1));
+				SdkManager.noticeRWPermissionResult((rwDenied != 1));
 			}
 		}
 	 }
@@ -176,11 +176,11 @@ public class HyPermissionManager {
 			 }
 			 curReqIdx = 0;
 			 if (curPermissionList != null) {
-				 // These are reference comparisons, so callers must assign permissionList_1 or
-				 // permissionList_2 themselves, not copies.
-				 if (curPermissionList == permissionList_1) {
+				 // These are reference comparisons, so callers must assign phoneStatePermissionList or
+				 // rwPermissionList themselves, not copies.
+				 if (curPermissionList == phoneStatePermissionList) {
 					 SdkManager.needPremissionInit();
-				 }else if (curPermissionList == permissionList_2) {
+				 }else if (curPermissionList == rwPermissionList) {
 					 int checkPermission = ContextCompat.checkSelfPermission(SdkManager.getGameActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					 if (checkPermission == PackageManager.PERMISSION_GRANTED) {
 						 SdkManager.noticeRWPermissionResult((checkPermission == PackageManager.PERMISSION_GRANTED));
@@ -245,8 +245,8 @@ public class HyPermissionManager {
 							 @Override
 							 public void onClick(DialogInterface dialog, int which) {
 								 if (isShowRequestPermissionRationale) {
-									 // Starts the storage sequence again from permissionList_2.
-									 curPermissionList = permissionList_2;
+									 // Starts the storage sequence again from rwPermissionList.
+									 curPermissionList = rwPermissionList;
 									 eachReqPremission();
 								 }else{
 									 dialog.dismiss();
